@@ -25,7 +25,6 @@ public class Minecraft {
 	public LocalPlayer player;
 	public final Gui gui = new Gui();
 	public final Camera camera = new Camera();
-	/** What the last frame drew: the entities kept, and the screen. */
 	public final List<Entity> rendered = new ArrayList<>();
 	public GuiGraphicsExtractor graphics;
 	private final SoundManager soundManager = new SoundManager();
@@ -64,10 +63,6 @@ public class Minecraft {
 		if (screen != null) screen.init(this, width, height);
 	}
 
-	/**
-	 * The tick handlers, then the level: dying players count their death ticks, and the local
-	 * player's death opens the death screen; then the screen's own tick.
-	 */
 	public void tick() {
 		ClientTickEvents.START_CLIENT_TICK.handlers.forEach(handler -> handler.onStartTick(this));
 		if (level != null) {

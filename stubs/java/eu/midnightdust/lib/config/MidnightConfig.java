@@ -34,10 +34,6 @@ public abstract class MidnightConfig {
 		boolean isColor() default false;
 	}
 
-	/**
-	 * Reads the file into the class's entries where it holds them, then writes it back, so a new
-	 * user gets one with the defaults.
-	 */
 	public static void init(String modid, Class<? extends MidnightConfig> config) {
 		Path file = Path.of("config", modid + ".json");
 		FILES.put(config, file);

@@ -23,7 +23,7 @@ import org.spongepowered.asm.service.MixinService;
 
 public class ModClassLoader extends ClassLoader {
 	private static final String OWN_PACKAGE = ModClassLoader.class.getPackageName() + ".";
-	private static final List<JsonObject> MODS = new ArrayList<>();
+	private static final List<String> CLIENT_ENTRYPOINTS = new ArrayList<>();
 	private static IMixinTransformer transformer;
 
 	public ModClassLoader(ClassLoader parent) {
@@ -53,8 +53,8 @@ public class ModClassLoader extends ClassLoader {
 			for (URL url : Collections.list(ModClassLoader.class.getClassLoader().getResources("fabric.mod.json"))) {
 				try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
 					JsonObject mod = JsonParser.parseReader(reader).getAsJsonObject();
-					MODS.add(mod);
 					if (mod.has("mixins")) mod.getAsJsonArray("mixins").forEach(config -> Mixins.addConfiguration(config.getAsString()));
+					if (mod.has("entrypoints")) mod.getAsJsonObject("entrypoints").getAsJsonArray("client").forEach(name -> CLIENT_ENTRYPOINTS.add(name.getAsString()));
 				}
 			}
 			MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
@@ -69,12 +69,9 @@ public class ModClassLoader extends ClassLoader {
 
 	public static void runClientEntrypoints() {
 		try {
-			for (JsonObject mod : MODS) {
-				if (!mod.has("entrypoints") || !mod.getAsJsonObject("entrypoints").has("client")) continue;
-				for (var entrypoint : mod.getAsJsonObject("entrypoints").getAsJsonArray("client")) {
-					Object initializer = Class.forName(entrypoint.getAsString(), true, getSystemClassLoader()).getConstructor().newInstance();
-					initializer.getClass().getMethod("onInitializeClient").invoke(initializer);
-				}
+			for (String name : CLIENT_ENTRYPOINTS) {
+				Object initializer = Class.forName(name, true, getSystemClassLoader()).getConstructor().newInstance();
+				initializer.getClass().getMethod("onInitializeClient").invoke(initializer);
 			}
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException("A client entrypoint failed", e);

@@ -31,7 +31,6 @@ public class Main {
 					"flashRandomImageOnDeath": true, "flashImageDirOrFilePath": "flash"}""");
 		}
 		Minecraft minecraft = Minecraft.getInstance();
-		System.out.println("settings: " + settings.toAbsolutePath());
 		LocalPlayer player = new LocalPlayer();
 		AbstractClientPlayer near = new AbstractClientPlayer(), far = new AbstractClientPlayer();
 		player.setPos(new Vec3(0, 64, 0));

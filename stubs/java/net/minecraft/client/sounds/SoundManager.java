@@ -7,7 +7,6 @@ import com.mojang.blaze3d.audio.SoundBuffer;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletionException;
@@ -30,8 +29,7 @@ public class SoundManager {
 
 	public void play(SimpleSoundInstance sound) {
 		Identifier event = sound.event().location();
-		Identifier definitions = Identifier.fromNamespaceAndPath(event.getNamespace(), "sounds.json");
-		try (Reader reader = new InputStreamReader(ResourceManager.CLASS_PATH.open(definitions), StandardCharsets.UTF_8)) {
+		try (Reader reader = new InputStreamReader(ResourceManager.CLASS_PATH.open(Identifier.fromNamespaceAndPath(event.getNamespace(), "sounds.json")))) {
 			String[] name = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject(event.getPath())
 					.getAsJsonArray("sounds").get(0).getAsString().split(":");
 			SoundBuffer buffer = library.getCompleteBuffer(Identifier.fromNamespaceAndPath(name[0], "sounds/" + name[1] + ".ogg")).join();

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's death screen: a red background, the title, the cause of death and the score.
+// Stand-in for Minecraft's death screen: a red background; its text is the mod's DeathScreenMixin.
 package net.minecraft.client.gui.screens;
 
 import net.minecraft.client.gui.ActiveTextCollector;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.client.gui.TextAlignment;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
 
@@ -41,12 +40,5 @@ public class DeathScreen extends Screen {
 		visitText(new ActiveTextCollector(graphics));
 	}
 
-	public void visitText(ActiveTextCollector output) {
-		ActiveTextCollector.Parameters parameters = output.defaultParameters();
-		output.defaultParameters(parameters.withScale(2.0F));
-		output.accept(TextAlignment.CENTER, width / 2 / 2, 30, title);
-		output.defaultParameters(parameters);
-		if (causeOfDeath != null) output.accept(TextAlignment.CENTER, width / 2, 85, causeOfDeath);
-		output.accept(TextAlignment.CENTER, width / 2, 100, deathScore);
-	}
+	public void visitText(ActiveTextCollector output) {}
 }

@@ -7,11 +7,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.resources.ResourceManager;
 
 public abstract class ReloadableTexture {
-	protected final Identifier resourceId;
-
-	public ReloadableTexture(Identifier resourceId) {
-		this.resourceId = resourceId;
-	}
+	public ReloadableTexture(Identifier resourceId) {}
 
 	public abstract TextureContents loadContents(ResourceManager resourceManager) throws IOException;
 }
