@@ -1,22 +1,15 @@
 package com.talvebex.playerdeathsound;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.sounds.JOrbisAudioStream;
 import net.minecraft.world.phys.Vec3;
 
-/**
- * The stand-in game, started once a test class, as the loader starts it.
- */
 final class Game {
 	static final Minecraft MINECRAFT = Minecraft.getInstance();
 
-	/** A new level with the local player at (0, 64, 0), no screen, no sounds played or cached. */
+	/** A new level with the local player at (0, 64, 0). */
 	static LocalPlayer start() {
 		MINECRAFT.setScreen(null);
 		MINECRAFT.level = new ClientLevel();
@@ -35,12 +28,6 @@ final class Game {
 		for (int i = 0; i < ticks; i++) {
 			MINECRAFT.tick();
 			MINECRAFT.frame(1.0F);
-		}
-	}
-
-	static int decodedSize(InputStream ogg) throws IOException {
-		try (JOrbisAudioStream stream = new JOrbisAudioStream(ogg)) {
-			return stream.readAll().remaining();
 		}
 	}
 }
