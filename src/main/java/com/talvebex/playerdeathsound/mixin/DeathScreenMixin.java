@@ -111,14 +111,12 @@ public abstract class DeathScreenMixin extends Screen {
      * Used to detect hexadecimal values
      *
      * @param string any string of characters
-     * @return whether the given string contained at least one [0-9a-fA-F] within it
+     * @return whether the given string is a whole '#'-prefixed hex number of at most six digits
      */
     @Unique
 	private static boolean isHex(String string) {
-        // True for any string with one hex digit anywhere, so values like "#zz1" pass and reach
-        // Integer.decode.
-        Matcher match = Pattern.compile("[0-9a-fA-F]").matcher(string);
-        return match.find();
+        Matcher match = Pattern.compile("#[0-9a-fA-F]{1,6}").matcher(string);
+        return match.matches();
     }
 
 	@Inject(method = "extractRenderState", at = @At("TAIL"))
@@ -150,7 +148,7 @@ public abstract class DeathScreenMixin extends Screen {
 		if (Config.showTitle) {
 			int titleColor = 0xffffffff;
 			if (!Config.titleColor.isEmpty() && isHex(Config.titleColor)) {
-				// "#ff8800" becomes "0xff8800"; a string that is not a valid number throws here.
+				// "#ff8800" becomes "0xff8800".
 				int hexColor = Integer.decode(Config.titleColor.replace("#", "0x"));
 				int r = ARGB.red(hexColor), g = ARGB.green(hexColor), b = ARGB.blue(hexColor);
 				// Rebuilt from RGB so the alpha byte is always opaque whatever the config holds.
