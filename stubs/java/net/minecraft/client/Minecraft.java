@@ -3,6 +3,7 @@ package net.minecraft.client;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.loader.impl.ModClassLoader;
@@ -33,6 +34,7 @@ public class Minecraft {
 	private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
 	private final int width = 320;
 	private final int height = 240;
+	private final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
 	public static Minecraft getInstance() {
 		if (instance == null) {
@@ -58,12 +60,17 @@ public class Minecraft {
 		return false;
 	}
 
+	public void execute(Runnable task) {
+		tasks.add(task);
+	}
+
 	public void setScreen(Screen screen) {
 		gui.screen = screen;
 		if (screen != null) screen.init(this, width, height);
 	}
 
 	public void tick() {
+		for (Runnable task; (task = tasks.poll()) != null;) task.run();
 		ClientTickEvents.START_CLIENT_TICK.handlers.forEach(handler -> handler.onStartTick(this));
 		if (level != null) {
 			for (AbstractClientPlayer dying : level.players()) {
@@ -92,7 +99,7 @@ public class Minecraft {
 	}
 
 	public static class Gui {
-		private volatile Screen screen;
+		private Screen screen;
 
 		public Screen screen() {
 			return screen;

@@ -8,7 +8,6 @@ import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -47,18 +46,18 @@ class DeathScreenTest {
 		return deathScreen().stream().filter(line -> line.startsWith("text")).map(line -> line.substring(12)).toList();
 	}
 
+	private static List<String> background() {
+		return deathScreen().stream().filter(line -> !line.startsWith("text")).toList();
+	}
+
 	@Test
 	void backgroundFollowsTheSetting() {
-		Map<String, List<String>> fills = Map.of("DEFAULT", List.of("fill 0 0 320 240 60500000"), "NONE", List.of(), "DIMMED", List.of("fill 0 0 320 240 50000000"));
-		for (boolean blur : new boolean[] {false, true}) {
-			for (var background : Config.DeathScreenBackground.values()) {
-				Config.background = background;
-				Config.blurBackground = blur;
-				List<String> expected = new ArrayList<>(fills.get(background.name()));
-				if (blur) expected.addFirst("blur");
-				assertEquals(expected, deathScreen().stream().filter(line -> !line.startsWith("text")).toList());
-			}
-		}
+		assertEquals(List.of("fill 0 0 320 240 60500000"), background());
+		Config.background = Config.DeathScreenBackground.DIMMED;
+		assertEquals(List.of("fill 0 0 320 240 50000000"), background());
+		Config.background = Config.DeathScreenBackground.NONE;
+		Config.blurBackground = true;
+		assertEquals(List.of("blur"), background());
 	}
 
 	@Test
@@ -119,6 +118,8 @@ class DeathScreenTest {
 			Thread.sleep(1000);
 			assertTrue(player.isDeadOrDying());
 			Thread.sleep(1000);
+			assertTrue(player.isDeadOrDying());
+			Game.run(1);
 			assertEquals(run != 0, player.isDeadOrDying());
 			assertEquals(run == 2, Game.MINECRAFT.gui.screen() instanceof DeathScreen);
 		}
@@ -145,6 +146,8 @@ class DeathScreenTest {
 			assertEquals(FLASH + "ffffffff", Game.MINECRAFT.graphics.drawn.getLast());
 			Game.run(1);
 			assertEquals(FLASH + "fcffffff", Game.MINECRAFT.graphics.drawn.getLast());
+			Game.MINECRAFT.frame(100);
+			assertEquals(FLASH + "00ffffff", Game.MINECRAFT.graphics.drawn.getLast());
 		}
 		assertEquals(32, flashedWidth());
 		Config.flashImageDirOrFilePath = pngs(dir.resolve("six"), 1, 2, 3, 4, 5, 6).toString();

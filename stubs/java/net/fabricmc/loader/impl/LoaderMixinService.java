@@ -92,7 +92,7 @@ public class LoaderMixinService extends MixinServiceAbstract implements IClassPr
 
 	@Override
 	public Class<?> findClass(String name) throws ClassNotFoundException {
-		return Class.forName(name, true, PARENT);
+		return findClass(name, true);
 	}
 
 	@Override
@@ -102,12 +102,12 @@ public class LoaderMixinService extends MixinServiceAbstract implements IClassPr
 
 	@Override
 	public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException {
-		return Class.forName(name, initialize, PARENT);
+		return findClass(name, initialize);
 	}
 
 	@Override
 	public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException {
-		return getClassNode(name, true, 0);
+		return getClassNode(name, true);
 	}
 
 	@Override

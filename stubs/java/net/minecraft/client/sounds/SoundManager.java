@@ -17,11 +17,9 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.sounds.SoundEvent;
 
-import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class SoundManager {
-	private static final Logger LOGGER = LoggerFactory.getLogger(SoundManager.class);
 	public final List<Played> played = new ArrayList<>();
 	private final SoundBufferLibrary library = new SoundBufferLibrary(ResourceManager.CLASS_PATH);
 
@@ -35,7 +33,7 @@ public class SoundManager {
 			SoundBuffer buffer = library.getCompleteBuffer(Identifier.fromNamespaceAndPath(name[0], "sounds/" + name[1] + ".ogg")).join();
 			played.add(new Played(sound.event(), sound.pos(), buffer));
 		} catch (IOException | CompletionException e) {
-			LOGGER.error("Failed to play {}", event, e);
+			LoggerFactory.getLogger(SoundManager.class).error("Failed to play {}", event, e);
 		}
 	}
 

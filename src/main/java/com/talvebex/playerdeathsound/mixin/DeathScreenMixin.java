@@ -58,6 +58,9 @@ public abstract class DeathScreenMixin extends Screen {
 	@Unique
 	private static float flashImageAlpha = 1.0F;
 
+	@Unique
+	private boolean deathHandled;
+
 	protected DeathScreenMixin(Component title) {
 		super(title);
 	}
@@ -71,8 +74,8 @@ public abstract class DeathScreenMixin extends Screen {
 
 	@Inject(method = "init", at = @At("HEAD"))
 	private void init(CallbackInfo ci) {
-		// Runs at the head of init, which also runs again on resize, so this can fire more than
-		// once per death.
+		if (deathHandled) return;
+		deathHandled = true;
 		PlayerDeathSound.onDeath(minecraft, player, minecraft.level);
 		flashImageAlpha = 1.0F;
 
@@ -81,14 +84,14 @@ public abstract class DeathScreenMixin extends Screen {
 		Screenshake.decayTime = 1.0F;
 
 		if (Config.autoRespawn) {
-			// Fires 1200 ms later off the render thread; the check below skips it if the player
+			// Hands it to the render thread 1200 ms later; the check below skips it if the player
 			// already left the screen.
-			scheduler.schedule(() -> {
+			scheduler.schedule(() -> minecraft.execute(() -> {
 				// only respawn if the death screen is still open
 				if (player != null && minecraft.gui.screen() instanceof DeathScreen) {
 					player.respawn();
 				}
-			}, 1200L, TimeUnit.MILLISECONDS);
+			}), 1200L, TimeUnit.MILLISECONDS);
 		}
 	}
 
@@ -125,7 +128,7 @@ public abstract class DeathScreenMixin extends Screen {
 			// Fading waits until the screen has been open for more than 10 ticks.
 			if (delayTicker > 10 && flashImageAlpha > 0.01F) {
 				// fade gradually to 0
-				flashImageAlpha -= 0.01F * minecraft.getDeltaTracker().getRealtimeDeltaTicks();
+				flashImageAlpha = Math.max(0.0F, flashImageAlpha - 0.01F * minecraft.getDeltaTracker().getRealtimeDeltaTicks());
 			}
 			// Alpha goes into the top byte over white; at 0.5 the colour is 0x7Fffffff.
 			graphics.blit(
