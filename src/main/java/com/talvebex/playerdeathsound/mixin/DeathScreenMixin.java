@@ -8,7 +8,6 @@ import com.talvebex.playerdeathsound.Screenshake;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.minecraft.client.gui.ActiveTextCollector;
@@ -111,16 +110,15 @@ public abstract class DeathScreenMixin extends Screen {
 	}
 
 	/**
-     * Used to detect hexadecimal values
-     *
-     * @param string any string of characters
-     * @return whether the given string is a whole '#'-prefixed hex number of at most six digits
-     */
-    @Unique
+	 * Used to detect hexadecimal values
+	 *
+	 * @param string any string of characters
+	 * @return whether the given string is a whole '#'-prefixed hex number of at most six digits
+	 */
+	@Unique
 	private static boolean isHex(String string) {
-        Matcher match = Pattern.compile("#[0-9a-fA-F]{1,6}").matcher(string);
-        return match.matches();
-    }
+		return Pattern.compile("#[0-9a-fA-F]{1,6}").matcher(string).matches();
+	}
 
 	@Inject(method = "extractRenderState", at = @At("TAIL"))
 	private void render(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
