@@ -1,6 +1,7 @@
 package com.talvebex.playerdeathsound.mixin;
 
 import com.talvebex.playerdeathsound.Config;
+import com.talvebex.playerdeathsound.PlayerDeathSound;
 import com.mojang.blaze3d.audio.SoundBuffer;
 
 import java.io.FileInputStream;
@@ -45,12 +46,12 @@ public class SoundBufferLibraryMixin {
 
 	@Unique
 	private static boolean shouldReplaceWithCustomSound(@NotNull Identifier id) {
-		boolean matchesNamespace = id.getNamespace().equals("playerdeathsound");
+		boolean matchesNamespace = id.getNamespace().equals(PlayerDeathSound.MOD_ID);
 		// The kill path is checked for any id that is not the death sound.
-		boolean configPathExists = id.getPath().equals("sounds/custom_death.ogg") ? !Config.customDeathSoundPath.isEmpty() : !Config.customKillSoundPath.isEmpty();
-		boolean matchesPath = id.getPath().equals("sounds/custom_death.ogg") || id.getPath().equals("sounds/custom_kill.ogg");
+		boolean configPathExists = isDeathSound(id) ? !Config.customDeathSoundPath.isEmpty() : !Config.customKillSoundPath.isEmpty();
+		boolean matchesPath = isDeathSound(id) || id.getPath().equals("sounds/custom_kill.ogg");
 		// Touches the file system on every call, including for ids outside this namespace.
-		boolean fileExists = Files.exists(Paths.get(id.getPath().equals("sounds/custom_death.ogg") ? Config.customDeathSoundPath : Config.customKillSoundPath));
+		boolean fileExists = Files.exists(Paths.get(isDeathSound(id) ? Config.customDeathSoundPath : Config.customKillSoundPath));
 
 		// All four must hold; otherwise the bundled resource is loaded instead.
 		return matchesNamespace && configPathExists && matchesPath && fileExists;
