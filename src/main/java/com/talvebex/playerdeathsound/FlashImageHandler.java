@@ -108,16 +108,16 @@ public class FlashImageHandler {
         // A new random image is picked on each reload, and the result is recorded in the recent
         // list even if a later check fails.
         String rawPath = FlashImageHandler.getCustomImagePath(new File(Config.flashImageDirOrFilePath), RandomSource.create());
-        boolean configPathExists = !Config.flashImageDirOrFilePath.isEmpty();
-        boolean dirExists = Files.exists(Paths.get(Config.flashImageDirOrFilePath));
+        boolean configPathSet = !Config.flashImageDirOrFilePath.isEmpty();
+        boolean pathExists = Files.exists(Paths.get(Config.flashImageDirOrFilePath));
         boolean anyFileExists = rawPath != null;
 
-        if (!configPathExists) {
+        if (!configPathSet) {
             PlayerDeathSound.LOGGER.error("Custom image directory or file path not specified in config");
             return;
         }
 
-        if (!dirExists) {
+        if (!pathExists) {
             PlayerDeathSound.LOGGER.error("Specified custom image directory or file does not exist [Path: \"{}\"]", Config.flashImageDirOrFilePath);
             return;
         }

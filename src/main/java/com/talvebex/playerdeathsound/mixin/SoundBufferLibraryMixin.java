@@ -48,13 +48,13 @@ public class SoundBufferLibraryMixin {
 	private static boolean shouldReplaceWithCustomSound(@NotNull Identifier id) {
 		boolean matchesNamespace = id.getNamespace().equals(PlayerDeathSound.MOD_ID);
 		// The kill path is checked for any id that is not the death sound.
-		boolean configPathExists = isDeathSound(id) ? !Config.customDeathSoundPath.isEmpty() : !Config.customKillSoundPath.isEmpty();
+		boolean configPathSet = isDeathSound(id) ? !Config.customDeathSoundPath.isEmpty() : !Config.customKillSoundPath.isEmpty();
 		boolean matchesPath = isDeathSound(id) || id.getPath().equals("sounds/custom_kill.ogg");
 		// Touches the file system on every call, including for ids outside this namespace.
 		boolean fileExists = Files.exists(Paths.get(isDeathSound(id) ? Config.customDeathSoundPath : Config.customKillSoundPath));
 
 		// All four must hold; otherwise the bundled resource is loaded instead.
-		return matchesNamespace && configPathExists && matchesPath && fileExists;
+		return matchesNamespace && configPathSet && matchesPath && fileExists;
 	}
 
 	@Inject(method = "getCompleteBuffer", at = @At("HEAD"), cancellable = true)
