@@ -36,11 +36,11 @@ public class Screenshake {
         if (multiplier <= 0.008f) return;
 
         RandomSource random = CLIENT.level.getRandom();
-        float val = Mth.nextFloat(random, -multiplier, multiplier);
+        float offset = Mth.nextFloat(random, -multiplier, multiplier);
 
         ((CameraAccessor) camera).invokeSetRotation(
-                camera.yRot() + (random.nextBoolean() ? val : -val),
-                camera.xRot() + (random.nextBoolean() ? val : -val)
+                camera.yRot() + (random.nextBoolean() ? offset : -offset),
+                camera.xRot() + (random.nextBoolean() ? offset : -offset)
         );
     }
 }
