@@ -22,7 +22,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class WorldJobsTest {
+class WorldTest {
 	private final List<SoundManager.Played> played = Game.MINECRAFT.getSoundManager().played;
 	@TempDir
 	Path dir;
